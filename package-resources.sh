@@ -9,7 +9,11 @@ awk 'BEGIN { print "<resources>" } END { print "</resources>" } /static final cl
     print "<public type=\"" type "\" name=\"" $4 "\" id=\"" $6 "\"/>" }' src/main/java/com/obsanix/ai/R.java >target/res/values/public.xml
 n=node_modules
 mkdir -p target/npm/$n/@expo/vector-icons target/npm/$n/@react-navigation/elements
-cd target/test-classes && jar xf "$2" classes.jar && jar xf classes.jar && rm classes.jar && cd ../npm
+cd target/test-classes
+jar xf "$2" classes.jar
+jar xf classes.jar
+rm classes.jar
+cd ../npm
 npm pack -q @expo/vector-icons@15.1.1 @react-navigation/elements@2.9.44 >/dev/null
 tar xzf expo-*.tgz -C $n/@expo/vector-icons --strip-components=1
 tar xzf react-*.tgz -C $n/@react-navigation/elements --strip-components=1
